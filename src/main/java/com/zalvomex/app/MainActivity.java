@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.getcapacitor.BridgeActivity;
+import com.getcapacitor.BridgeWebViewClient;
 
 public class MainActivity extends BridgeActivity {
     private Button backButton;
@@ -76,7 +76,7 @@ public class MainActivity extends BridgeActivity {
         webSettings.setDatabaseEnabled(true);
 
         // 添加 WebViewClient 来处理页面加载
-        getBridge().getWebView().setWebViewClient(new WebViewClient() {
+        getBridge().getWebView().setWebViewClient(new BridgeWebViewClient(getBridge()) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("weixin://")) {

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.RelativeLayout;
+import com.getcapacitor.BridgeWebViewClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ public class MainActivityTest {
     @Test
     public void startsOnHomePageWithHiddenRoundBackButton() {
         assertEquals(HOME, shadowOf(webView).getLastLoadedUrl());
+        assertTrue(client instanceof BridgeWebViewClient);
         WebSettings settings = webView.getSettings();
         assertTrue(settings.getJavaScriptEnabled() && settings.getDomStorageEnabled() && settings.getDatabaseEnabled());
         assertEquals("back", button.getText().toString());

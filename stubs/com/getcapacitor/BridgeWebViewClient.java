@@ -1,0 +1,8 @@
+// Stand-in for Capacitor's BridgeWebViewClient, the Bridge's own client; the bundled page needs no interception here.
+package com.getcapacitor;
+
+import android.webkit.WebViewClient;
+
+public class BridgeWebViewClient extends WebViewClient {
+    public BridgeWebViewClient(Bridge bridge) {}
+}
