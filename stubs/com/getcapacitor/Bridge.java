@@ -13,7 +13,6 @@ public class Bridge {
 
     Bridge(Context context) {
         webView = new WebView(context);
-        webView.setWebViewClient(new BridgeWebViewClient(this));
         try (InputStream in = context.getAssets().open("capacitor.config.json")) {
             JSONObject server = new JSONObject(new Scanner(in).useDelimiter("\\A").next()).optJSONObject("server");
             if (server != null) serverUrl = server.optString("url", null);

@@ -1,4 +1,4 @@
-// Stand-in for Capacitor's BridgeWebViewClient, the Bridge's own client; the bundled page needs no interception here.
+// Stand-in for Capacitor's BridgeWebViewClient; the bundled page needs no interception here.
 package com.getcapacitor;
 
 import android.webkit.WebViewClient;
